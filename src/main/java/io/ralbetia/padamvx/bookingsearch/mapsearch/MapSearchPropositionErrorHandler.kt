@@ -1,0 +1,25 @@
+package io.ralbetia.padamvx.bookingsearch.mapsearch
+
+import androidx.appcompat.app.AlertDialog
+
+import io.ralbetia.padamvx.R
+import io.ralbetia.utils.Toolbox
+
+internal class MapSearchPropositionErrorHandler(
+    private val loading: AlertDialog,
+    private val fragment: MapSearchFragment
+) : (String, Int) -> Unit {
+    /**
+     * Closes the loading dialog before showing desc with a single OK button. The error code is
+     * ignored.
+     */
+    override operator fun invoke(desc: String, code: Int) {
+        loading.dismiss()
+        Toolbox.showErrorDialog(
+            fragment.requireContext(),
+            desc,
+            null,
+            fragment.getString(R.string.ACTION_OK)
+        )
+    }
+}
