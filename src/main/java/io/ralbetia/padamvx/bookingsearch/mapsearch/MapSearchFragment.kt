@@ -18,7 +18,6 @@ import io.ralbetia.padamvx.R
 import io.ralbetia.padamvx.bookingsearch.mapsearch.parametersearch.views.ReadySearchPassengerErrorHandler
 import io.ralbetia.padamvx.bookingsearch.mapsearch.propositionsearch.views.*
 import io.ralbetia.utils.DateFormatter
-import io.ralbetia.utils.Toolbox
 
 import java.text.DateFormat
 
@@ -56,8 +55,9 @@ class MapSearchFragment : Fragment(R.layout.fragment_map_search), RidePropositio
     override fun propositionItemSeeMore(proposition: PFixedLineProposition) {
         val pickup = DateFormatter.formatTime(proposition.pickupDateTime, DateFormat.SHORT)
         val dropoff = DateFormatter.formatTime(proposition.dropoffDateTime, DateFormat.SHORT)
-        Toolbox.showErrorDialog(requireContext(), "$pickup  ${proposition.pickupNode.name}\n$dropoff  ${proposition.dropoffNode.name}",
-            proposition.firstMode.title + " " + proposition.firstLine?.code.orEmpty(), getString(R.string.ACTION_OK))
+        AlertDialog.Builder(requireContext()).setTitle(proposition.firstMode.title + " " + proposition.firstLine?.code.orEmpty())
+            .setMessage("$pickup  ${proposition.pickupNode.name}\n$dropoff  ${proposition.dropoffNode.name}")
+            .setPositiveButton(R.string.ACTION_OK, null).show()
     }
 
     // The layout id of each row is its view type.
