@@ -14,6 +14,7 @@ import io.ralbetia.core.Ralbetia
 import io.ralbetia.models.backend.*
 import io.ralbetia.padamvx.bookingsearch.mapsearch.MapSearchFragment
 import io.ralbetia.padamvx.bookingsearch.mapsearch.MapSearchPersonalEquipmentErrorHandler
+import io.ralbetia.padamvx.bookingsearch.mapsearch.MapSearchPropositionErrorHandler
 import io.ralbetia.padamvx.bookingsearch.mapsearch.propositionsearch.views.*
 
 import java.text.DateFormat
@@ -130,12 +131,13 @@ class MainActivityTest {
     }
 
     @Test
-    fun personalEquipmentErrorShowsNoDialogOnceDetached() {
+    fun errorsShowNoDialogOnceDetached() {
         val activity = start()
         val fragment = activity.supportFragmentManager.fragments[0] as MapSearchFragment
         activity.supportFragmentManager.beginTransaction().remove(fragment).commitNow()
         val loading = AlertDialog.Builder(activity).show()
         MapSearchPersonalEquipmentErrorHandler(loading, fragment)("Lost", 500)
+        MapSearchPropositionErrorHandler(loading, fragment)("Lost", 500)
         assertFalse(loading.isShowing)
         assertSame(loading, ShadowDialog.getLatestDialog())
     }

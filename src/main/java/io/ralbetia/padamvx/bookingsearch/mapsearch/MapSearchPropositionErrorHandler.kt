@@ -10,16 +10,18 @@ internal class MapSearchPropositionErrorHandler(
     private val fragment: MapSearchFragment
 ) : (String, Int) -> Unit {
     /**
-     * Closes the loading dialog before showing desc with a single OK button. The error code is
-     * ignored.
+     * Closes the loading dialog before showing desc with a single OK button, unless the fragment
+     * is detached. The error code is ignored.
      */
     override operator fun invoke(desc: String, code: Int) {
         loading.dismiss()
-        Toolbox.showErrorDialog(
-            fragment.requireContext(),
-            desc,
-            null,
-            fragment.getString(R.string.ACTION_OK)
-        )
+        if (fragment.activity != null) {
+            Toolbox.showErrorDialog(
+                fragment.requireContext(),
+                desc,
+                null,
+                fragment.getString(R.string.ACTION_OK)
+            )
+        }
     }
 }
