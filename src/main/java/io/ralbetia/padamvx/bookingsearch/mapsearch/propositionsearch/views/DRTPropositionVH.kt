@@ -24,12 +24,8 @@ import io.ralbetia.utils.stringPercentage
  * The book button appears only while this row is selected. Its label is Select or Book depending
  * on isSelectMode.
  */
-class DRTPropositionVH(container: View, listener: RidePropositionItemDelegate, isSelectMode : Boolean) : RidePropositionVH(container, listener)
+class DRTPropositionVH(private val container: View, private val listener: RidePropositionItemDelegate, private val isSelectMode : Boolean) : RidePropositionVH(container, listener)
 {
-    private val container: View = container
-    private val listener: RidePropositionItemDelegate = listener
-    private val isSelectMode = isSelectMode
-
     private var mBookingInfoTagView: BookingInfoTagsView? = null
 
     override fun setUnselected()

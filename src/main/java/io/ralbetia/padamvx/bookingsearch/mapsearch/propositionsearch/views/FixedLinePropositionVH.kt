@@ -25,18 +25,9 @@ import io.ralbetia.utils.show
 import java.text.DateFormat
 import java.util.Date
 
-class FixedLinePropositionVH(container: View, listener: RidePropositionItemDelegate) : RidePropositionVH(container, listener)
+class FixedLinePropositionVH(private val container: View, private val listener: RidePropositionItemDelegate) : RidePropositionVH(container, listener)
 {
-    private val container: View
-    private val listener: RidePropositionItemDelegate
-
     private var mRidePropositionTagInfoView: BookingInfoTagsView? = null
-
-    init
-    {
-        this.container = container
-        this.listener = listener
-    }
 
     override fun setUnselected() {
         super.setUnselected()

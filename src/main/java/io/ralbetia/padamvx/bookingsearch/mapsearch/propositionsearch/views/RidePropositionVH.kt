@@ -11,18 +11,10 @@ import io.ralbetia.models.backend.interfaces.PRideProposition
  * Subclasses call super first in bindView, setSelected and setUnselected, so the click handler and
  * selected state stay set.
  */
-open class RidePropositionVH(container: View, listener: RidePropositionItemDelegate) :
+open class RidePropositionVH(private val container: View, private val listener: RidePropositionItemDelegate) :
     RecyclerView.ViewHolder(container) {
-    private val container: View
-    private val listener: RidePropositionItemDelegate
-    internal var mProposition: PRideProposition
-
-    init {
-        this.container = container
-        this.listener = listener
-        // Empty placeholder until bindView provides the real proposition
-        mProposition = PDRTProposition()
-    }
+    // Empty placeholder until bindView provides the real proposition
+    internal var mProposition: PRideProposition = PDRTProposition()
 
     val proposition: PRideProposition
         get() = mProposition
